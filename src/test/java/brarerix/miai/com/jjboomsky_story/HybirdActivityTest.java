@@ -69,13 +69,7 @@ public class HybirdActivityTest {
             for (int other : tabs) {
                 assertEquals(other == tab, TestHost.color(main.findViewById(other).getBackground()) == PRESSED_TAB);
             }
-            ListView list = null;
-            for (int i = 0; i < content.getChildCount(); i++) {
-                if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
-                    assertEquals(null, list);
-                    list = (ListView) content.getChildAt(i);
-                }
-            }
+            ListView list = TestHost.shownList(content);
             assertEquals(5, list.getAdapter().getCount());
             View row = list.getAdapter().getView(4, null, list);
             assertNotNull(((ImageView) row.findViewById(R.id.hybird_item_img)).getDrawable());

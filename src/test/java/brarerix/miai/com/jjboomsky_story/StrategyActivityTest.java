@@ -39,13 +39,7 @@ public class StrategyActivityTest {
             for (int other : tabs) {
                 assertEquals(other == tab ? primary : gray, ((TextView) strategy.findViewById(other)).getCurrentTextColor());
             }
-            ListView list = null;
-            for (int i = 0; i < content.getChildCount(); i++) {
-                if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
-                    assertEquals(null, list);
-                    list = (ListView) content.getChildAt(i);
-                }
-            }
+            ListView list = TestHost.shownList(content);
             assertEquals(10, list.getAdapter().getCount());
             View row = list.getAdapter().getView(9, null, list);
             StrategyItemInfo info = (StrategyItemInfo) list.getAdapter().getItem(9);

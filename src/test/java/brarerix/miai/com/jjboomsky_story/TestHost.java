@@ -11,6 +11,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +26,7 @@ import brarerix.miai.com.jjboomsky_story.common.StoryInfo;
 import stubs.StoryServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -111,6 +113,18 @@ final class TestHost {
         for (int i = 0; i < dots.getChildCount(); i++) {
             assertEquals("dot " + i, i == selected, color(dots.getChildAt(i).getBackground()) == HIGHLIGHTED_DOT);
         }
+    }
+
+    /** The one list shown in a tab's container, where the other tabs' lists are hidden. */
+    static ListView shownList(ViewGroup content) {
+        ListView shown = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
+                assertNull(shown);
+                shown = (ListView) content.getChildAt(i);
+            }
+        }
+        return shown;
     }
 
     /** The intent of the activity that the app started last, which must be of type. */
