@@ -93,6 +93,12 @@ public class HybirdActivity extends BaseActivity implements View.OnClickListener
         LinearLayout menuAtlas = findViewById(R.id.story_menu_atlas);
         menuAtlas.setOnClickListener(this);
 
+        // After a recreation the fragment manager has restored the tabs' fragments: find them by tag.
+        FragmentManager fragmentManager = getFragmentManager();
+        hotFragment = fragmentManager.findFragmentByTag("hot");
+        newFragment = fragmentManager.findFragmentByTag("new");
+        infoFragment = fragmentManager.findFragmentByTag("info");
+        videoFragment = fragmentManager.findFragmentByTag("video");
         loadFragmentContent(OPERATION_HOT);
 
 
@@ -211,7 +217,7 @@ public class HybirdActivity extends BaseActivity implements View.OnClickListener
             case OPERATION_HOT:
                 if (hotFragment == null) {
                     hotFragment = new HotFragment();
-                    fragmentTransaction.add(R.id.hybird_content, hotFragment);
+                    fragmentTransaction.add(R.id.hybird_content, hotFragment, "hot");
                 } else {
                     fragmentTransaction.show(hotFragment);
                 }
@@ -229,7 +235,7 @@ public class HybirdActivity extends BaseActivity implements View.OnClickListener
             case OPERATION_NEW:
                 if (newFragment == null) {
                     newFragment = new NewFragment();
-                    fragmentTransaction.add(R.id.hybird_content, newFragment);
+                    fragmentTransaction.add(R.id.hybird_content, newFragment, "new");
                 } else {
                     fragmentTransaction.show(newFragment);
                 }
@@ -247,7 +253,7 @@ public class HybirdActivity extends BaseActivity implements View.OnClickListener
             case OPERATION_INFO:
                 if (infoFragment == null) {
                     infoFragment = new InfoFragment();
-                    fragmentTransaction.add(R.id.hybird_content, infoFragment);
+                    fragmentTransaction.add(R.id.hybird_content, infoFragment, "info");
                 } else {
                     fragmentTransaction.show(infoFragment);
                 }
@@ -265,7 +271,7 @@ public class HybirdActivity extends BaseActivity implements View.OnClickListener
             case OPERATION_VIDEO:
                 if (videoFragment == null) {
                     videoFragment = new VideoFragment();
-                    fragmentTransaction.add(R.id.hybird_content, videoFragment);
+                    fragmentTransaction.add(R.id.hybird_content, videoFragment, "video");
                 } else {
                     fragmentTransaction.show(videoFragment);
                 }
@@ -289,6 +295,9 @@ public class HybirdActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
         if (timer != null) {
             timer.cancel();
+        }
+        if (adDialog != null) {
+            adDialog.close();
         }
     }
 

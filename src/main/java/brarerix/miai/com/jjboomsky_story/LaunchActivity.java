@@ -19,6 +19,7 @@ import brarerix.miai.com.jjboomsky_story.view.AdDialog;
 public class LaunchActivity extends Activity {
     private SimpleDraweeView storyCoverView;
     private AdDialog adDialog;
+    private Handler handler = new Handler();
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,7 +35,7 @@ public class LaunchActivity extends Activity {
 
     private void init() {
         storyCoverView = findViewById(R.id.launch_img);
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             public void run() {
                 Intent intent = new Intent(LaunchActivity.this, HybirdActivity.class);
                 startActivity(intent);
@@ -58,6 +59,7 @@ public class LaunchActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (adDialog != null) {
             adDialog.close();
         }

@@ -80,7 +80,14 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
         strategyMore.setOnClickListener(this);
 
         // Shows the first tab on creation. Tab colors stay as the layout defines them until the
-        // first click, since operationTitleBack is not called here.
+        // first click, since operationTitleBack is not called here. After a recreation the
+        // fragment manager has restored the tabs' fragments: they are found by tag.
+        FragmentManager fragmentManager = getFragmentManager();
+        allFragment = fragmentManager.findFragmentByTag("all");
+        newFragment = fragmentManager.findFragmentByTag("new");
+        shishenFragment = fragmentManager.findFragmentByTag("shishen");
+        yuhunFragment = fragmentManager.findFragmentByTag("yuhun");
+        moreFragment = fragmentManager.findFragmentByTag("more");
         loadFragmentContent(OPERATION_STRATEGY_ALL);
 
         ImageView back = (ImageView) findViewById(R.id.story_back);
@@ -176,7 +183,7 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
                 // instance in the same container.
                 if (allFragment == null) {
                     allFragment = new StrategyAllFragment();
-                    fragmentTransaction.add(R.id.strategy_content, allFragment);
+                    fragmentTransaction.add(R.id.strategy_content, allFragment, "all");
                 } else {
                     fragmentTransaction.show(allFragment);
                 }
@@ -191,7 +198,7 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
             case OPERATION_STRATEGY_NEW:
                 if (newFragment == null) {
                     newFragment = new StrategyNewFragment();
-                    fragmentTransaction.add(R.id.strategy_content, newFragment);
+                    fragmentTransaction.add(R.id.strategy_content, newFragment, "new");
                 } else {
                     fragmentTransaction.show(newFragment);
                 }
@@ -205,7 +212,7 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
             case OPERATION_STRATEGY_SHISHEN:
                 if (shishenFragment == null) {
                     shishenFragment = new StrategyShiShenFragment();
-                    fragmentTransaction.add(R.id.strategy_content, shishenFragment);
+                    fragmentTransaction.add(R.id.strategy_content, shishenFragment, "shishen");
                 } else {
                     fragmentTransaction.show(shishenFragment);
                 }
@@ -219,7 +226,7 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
             case OPERATION_STRATEGY_YUHUN:
                 if (yuhunFragment == null) {
                     yuhunFragment = new StrategyYuHunFragment();
-                    fragmentTransaction.add(R.id.strategy_content, yuhunFragment);
+                    fragmentTransaction.add(R.id.strategy_content, yuhunFragment, "yuhun");
                 } else {
                     fragmentTransaction.show(yuhunFragment);
                 }
@@ -233,7 +240,7 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
             case OPERATION_STRATEGY_MORE:
                 if (moreFragment == null) {
                     moreFragment = new StrategyMoreFragment();
-                    fragmentTransaction.add(R.id.strategy_content, moreFragment);
+                    fragmentTransaction.add(R.id.strategy_content, moreFragment, "more");
                 } else {
                     fragmentTransaction.show(moreFragment);
                 }
@@ -250,5 +257,11 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
         // Unlike commit, this does not throw after the state has been saved, but a change made
         // then can be lost on restore.
         fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adDialog != null) adDialog.close();
     }
 }

@@ -33,7 +33,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The page loaded in init comes from this "url" extra.
+        // The page loaded in init comes from this "url" extra; without it, from accessUrl.
         hybirdUrl = getIntent().getStringExtra("url");
         setContentView(R.layout.activity_web);
         init();
@@ -89,7 +89,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        webView.loadUrl(hybirdUrl);
+        webView.loadUrl(TextUtils.isEmpty(hybirdUrl) ? accessUrl : hybirdUrl);
         // The dialog is shown after loadUrl. This is still safe because onPageFinished runs later
         // on the UI thread, after init has assigned dialog.
         dialog = ProgressDialog.show(this, null, getResources().getString(R.string.story_data_get));
@@ -118,5 +118,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
         // adDialog exists only when StoryInfo asked for an ad.
         if (adDialog != null) adDialog.close();
+        if (dialog != null) dialog.dismiss();
     }
 }

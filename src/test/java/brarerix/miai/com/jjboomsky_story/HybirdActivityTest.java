@@ -84,6 +84,11 @@ public class HybirdActivityTest {
     }
 
     @Test
+    public void aRecreatedScreenKeepsOneFragmentForEachOpenedTabAndStillSwitchesThem() {
+        TestHost.assertRecreatedTabs(HybirdActivity.class, R.id.hybird_content, R.id.hybird_new);
+    }
+
+    @Test
     public void exitClosesEveryOpenScreenAndBackOnlyItsOwn() {
         HybirdActivity main = Robolectric.setupActivity(HybirdActivity.class);
         main.findViewById(R.id.story_catalog).performClick();

@@ -51,4 +51,9 @@ public class StrategyActivityTest {
         }
         assertEquals(5, content.getChildCount());
     }
+
+    @Test
+    public void aRecreatedScreenKeepsOneFragmentForEachOpenedTabAndStillSwitchesThem() {
+        TestHost.assertRecreatedTabs(StrategyActivity.class, R.id.strategy_content, R.id.strategy_more);
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -26,6 +27,7 @@ import brarerix.miai.com.jjboomsky_story.common.StoryInfo;
 import stubs.StoryServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +127,26 @@ final class TestHost {
             }
         }
         return shown;
+    }
+
+    /**
+     * Opens tab on a new screen of type and recreates the screen: the first tab and tab keep one
+     * fragment each in the content container, and tab still takes the place of the first.
+     */
+    static void assertRecreatedTabs(Class<? extends Activity> type, int content, int tab) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+        controller.get().findViewById(tab).performClick();
+        idleFor(10);
+        Activity screen = controller.recreate().get();
+        idleFor(10);
+        ViewGroup fragments = screen.findViewById(content);
+        assertEquals(2, fragments.getChildCount());
+        ListView first = shownList(fragments);
+
+        screen.findViewById(tab).performClick();
+        idleFor(10);
+        assertEquals(2, fragments.getChildCount());
+        assertNotSame(first, shownList(fragments));
     }
 
     /** The intent of the activity that the app started last, which must be of type. */

@@ -43,4 +43,12 @@ public class WebActivityTest {
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
         assertFalse(progress.isShowing());
     }
+
+    @Test
+    public void withoutAUrlExtraLoadsTheStorysContentAddress() {
+        String contentUrl = TestHost.awaitStory().getContent_url();
+        WebActivity web = Robolectric.setupActivity(WebActivity.class);
+        WebView page = web.findViewById(R.id.story_web);
+        assertEquals(contentUrl, shadowOf(page).getLastLoadedUrl());
+    }
 }
