@@ -93,7 +93,7 @@ public class HybirdActivity extends BaseActivity implements View.OnClickListener
         LinearLayout menuAtlas = findViewById(R.id.story_menu_atlas);
         menuAtlas.setOnClickListener(this);
 
-        // After a recreation the fragment manager has restored the tabs' fragments: find them by tag.
+        // 重建后碎片管理器已恢复各标签的碎片，按标签找回
         FragmentManager fragmentManager = getFragmentManager();
         hotFragment = fragmentManager.findFragmentByTag("hot");
         newFragment = fragmentManager.findFragmentByTag("new");
