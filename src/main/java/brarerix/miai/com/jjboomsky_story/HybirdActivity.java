@@ -26,6 +26,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import brarerix.miai.com.jjboomsky_hybird.R;
+import brarerix.miai.com.jjboomsky_story.common.Entity;
 import brarerix.miai.com.jjboomsky_story.common.StoryInfo;
 import brarerix.miai.com.jjboomsky_story.fragment.HotFragment;
 import brarerix.miai.com.jjboomsky_story.fragment.InfoFragment;
@@ -193,7 +194,7 @@ public class HybirdActivity extends BaseActivity implements View.OnClickListener
                finish();
                 break;
             case R.id.story_exit:
-                intent = new Intent("miai.action.exit");
+                intent = new Intent(Entity.MIAI_ACTION_EXIT);
                 sendBroadcast(intent);
                 break;
         }

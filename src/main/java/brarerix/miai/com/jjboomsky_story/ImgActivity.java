@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import java.util.List;
 
 import brarerix.miai.com.jjboomsky_hybird.R;
+import brarerix.miai.com.jjboomsky_story.common.Entity;
 import brarerix.miai.com.jjboomsky_story.common.StoryInfo;
 import brarerix.miai.com.jjboomsky_story.view.AdDialog;
 import brarerix.miai.com.jjboomsky_story.view.ZoomableImageView;
@@ -102,7 +103,7 @@ public class ImgActivity extends BaseActivity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.story_exit:
-                intent = new Intent("miai.action.exit");
+                intent = new Intent(Entity.MIAI_ACTION_EXIT);
                 sendBroadcast(intent);
                 break;
         }
