@@ -58,7 +58,7 @@ public class HybirdActivity extends BaseActivity implements View.OnClickListener
                 if (mPreSelectedBt != null) {
                     mPreSelectedBt.setBackgroundResource(R.drawable.slide_2);
                 }
-                Button currentBt = (Button) (pointLL.getChildAt(k % imageSize));
+                Button currentBt = (Button) pointLL.getChildAt(k % imageSize);
                 currentBt.setBackgroundResource(R.drawable.slide_1);
                 mPreSelectedBt = currentBt;
                 k++;
@@ -313,7 +313,7 @@ public class HybirdActivity extends BaseActivity implements View.OnClickListener
             if (mPreSelectedBt != null) {
                 mPreSelectedBt.setBackgroundResource(R.drawable.slide_2);
             }
-            Button currentBt = (Button) (pointLL.getChildAt(position));
+            Button currentBt = (Button) pointLL.getChildAt(position);
             currentBt.setBackgroundResource(R.drawable.slide_1);
             mPreSelectedBt = currentBt;
         }

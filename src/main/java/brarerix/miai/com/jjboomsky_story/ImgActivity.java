@@ -120,7 +120,7 @@ public class ImgActivity extends BaseActivity implements View.OnClickListener {
             if (mPreSelectedBt != null) {
                 mPreSelectedBt.setBackgroundResource(R.drawable.slide_2);
             }
-            Button currentBt = (Button) (pointLL.getChildAt(position));
+            Button currentBt = (Button) pointLL.getChildAt(position);
             currentBt.setBackgroundResource(R.drawable.slide_1);
             mPreSelectedBt = currentBt;
 

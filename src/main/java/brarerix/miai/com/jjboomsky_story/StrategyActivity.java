@@ -67,11 +67,11 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void init() {
-        strategyAll = (TextView) findViewById(R.id.strategy_all);
-        strategyNew = (TextView) findViewById(R.id.strategy_new);
-        strategyShiShen = (TextView) findViewById(R.id.strategy_shishen);
-        strategyYuHUn = (TextView) findViewById(R.id.strategy_yuhun);
-        strategyMore = (TextView) findViewById(R.id.strategy_more);
+        strategyAll = findViewById(R.id.strategy_all);
+        strategyNew = findViewById(R.id.strategy_new);
+        strategyShiShen = findViewById(R.id.strategy_shishen);
+        strategyYuHUn = findViewById(R.id.strategy_yuhun);
+        strategyMore = findViewById(R.id.strategy_more);
 
         strategyAll.setOnClickListener(this);
         strategyNew.setOnClickListener(this);
@@ -90,13 +90,13 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
         moreFragment = fragmentManager.findFragmentByTag("more");
         loadFragmentContent(OPERATION_STRATEGY_ALL);
 
-        ImageView back = (ImageView) findViewById(R.id.story_back);
+        ImageView back = findViewById(R.id.story_back);
         back.setOnClickListener(this);
 
-        ImageView exit = (ImageView) findViewById(R.id.story_exit);
+        ImageView exit = findViewById(R.id.story_exit);
         exit.setOnClickListener(this);
 
-        TextView title = (TextView) findViewById(R.id.story_title);
+        TextView title = findViewById(R.id.story_title);
         // With no StoryInfo the layout's title stays and no ad is shown.
         StoryInfo storyInfo = ((StoryApplication) getApplication()).getStoryInfos();
         if (storyInfo != null) {

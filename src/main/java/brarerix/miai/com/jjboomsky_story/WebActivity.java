@@ -40,15 +40,15 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void init() {
-        ImageView back = (ImageView) findViewById(R.id.story_back);
+        ImageView back = findViewById(R.id.story_back);
         back.setOnClickListener(this);
 
-        ImageView exit = (ImageView) findViewById(R.id.story_exit);
+        ImageView exit = findViewById(R.id.story_exit);
         exit.setOnClickListener(this);
 
-        TextView title = (TextView) findViewById(R.id.story_title);
+        TextView title = findViewById(R.id.story_title);
 
-        webView = (WebView) findViewById(R.id.story_web);
+        webView = findViewById(R.id.story_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setUseWideViewPort(true);

@@ -62,7 +62,7 @@ public class AtlasAdapter extends RecyclerView.Adapter<AtlasAdapter.AtlasHolder>
 
         public AtlasHolder(View itemView) {
             super(itemView);
-            atlasContent = (SimpleDraweeView) itemView.findViewById(R.id.atlas_content);
+            atlasContent = itemView.findViewById(R.id.atlas_content);
             itemView.setOnClickListener(this);
         }
 

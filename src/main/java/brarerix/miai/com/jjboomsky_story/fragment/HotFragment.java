@@ -74,7 +74,7 @@ public class HotFragment extends Fragment{
     }
 
     private void init(View view) {
-        contentLV = (ListView) view.findViewById(R.id.hybird_lv);
+        contentLV = view.findViewById(R.id.hybird_lv);
         // A cache color hint of 0 is transparent, so rows are not drawn over a solid color while
         // scrolling.
         contentLV.setCacheColorHint(0);

@@ -68,9 +68,9 @@ public class HybirdAdapter extends BaseAdapter {
         ImageView imageView;
         TextView title, content;
         public HybirdHolder(View view) {
-            imageView       = (ImageView) view.findViewById(R.id.hybird_item_img);
-            title           = (TextView) view.findViewById(R.id.hybird_item_title);
-            content         = (TextView) view.findViewById(R.id.hybird_item_content);
+            imageView       = view.findViewById(R.id.hybird_item_img);
+            title           = view.findViewById(R.id.hybird_item_title);
+            content         = view.findViewById(R.id.hybird_item_content);
         }
     }
 

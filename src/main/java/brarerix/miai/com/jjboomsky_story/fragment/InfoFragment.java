@@ -72,7 +72,7 @@ public class InfoFragment extends Fragment {
     }
 
     private void init(View view) {
-        contentLV = (ListView) view.findViewById(R.id.hybird_lv);
+        contentLV = view.findViewById(R.id.hybird_lv);
         // 0 makes the scroll cache hint transparent instead of a solid fill.
         contentLV.setCacheColorHint(0);
         // This replaces the field the click listener reads, so click position i matches the

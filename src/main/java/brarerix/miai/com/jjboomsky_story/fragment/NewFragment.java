@@ -95,7 +95,7 @@ public class NewFragment extends Fragment {
      * @param view
      */
     private void init(View view) {
-        contentLV = (ListView) view.findViewById(R.id.hybird_lv);
+        contentLV = view.findViewById(R.id.hybird_lv);
         // A zero hint is transparent, so scrolling does not paint over the list background.
         contentLV.setCacheColorHint(0);
         hybirdItemInfos = getInfos();

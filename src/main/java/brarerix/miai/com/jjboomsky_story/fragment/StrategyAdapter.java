@@ -59,8 +59,8 @@ public class StrategyAdapter extends BaseAdapter {
     public class StrategyHolder {
         TextView content, time;
         public StrategyHolder(View view) {
-            content = (TextView) view.findViewById(R.id.strategy_item_content);
-            time    = (TextView) view.findViewById(R.id.strategy_item_time);
+            content = view.findViewById(R.id.strategy_item_content);
+            time    = view.findViewById(R.id.strategy_item_time);
         }
     }
 }

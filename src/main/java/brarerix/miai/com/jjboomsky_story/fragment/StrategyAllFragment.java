@@ -92,7 +92,7 @@ public class StrategyAllFragment extends Fragment {
      * @param view
      */
     private void init(View view) {
-        contentLV = (ListView) view.findViewById(R.id.strategy_lv);
+        contentLV = view.findViewById(R.id.strategy_lv);
         contentLV.setCacheColorHint(0);
         // This replaces the empty list from the field initializer. The click listener reads this
         // field, so it must stay the list the adapter was given.

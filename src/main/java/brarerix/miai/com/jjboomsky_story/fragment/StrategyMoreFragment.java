@@ -88,7 +88,7 @@ public class StrategyMoreFragment extends Fragment {
      * @param view
      */
     private void init(View view) {
-        contentLV = (ListView) view.findViewById(R.id.strategy_lv);
+        contentLV = view.findViewById(R.id.strategy_lv);
         // The zero hint is transparent, so the list background shows while scrolling.
         contentLV.setCacheColorHint(0);
         // The adapter and the click listener must share this one list. Reassigning it later

@@ -92,7 +92,7 @@ public class StrategyNewFragment extends Fragment {
      * @param view
      */
     private void init(View view) {
-        contentLV = (ListView) view.findViewById(R.id.strategy_lv);
+        contentLV = view.findViewById(R.id.strategy_lv);
         contentLV.setCacheColorHint(0);
         // The listener below reads this field, so it must remain the list handed to the adapter.
         strategyItemInfos = getInfos();

@@ -63,7 +63,7 @@ public class StrategyShiShenFragment extends Fragment
 
     private void init(View view)
     {
-        contentLV = (ListView) view.findViewById(R.id.strategy_lv);
+        contentLV = view.findViewById(R.id.strategy_lv);
         // A cache color hint of 0 is transparent, so the list paints no solid backdrop while
         // scrolling.
         contentLV.setCacheColorHint(0);

@@ -79,7 +79,7 @@ public class StrategyYuHunFragment extends Fragment
      */
     private void init(View view)
     {
-        contentLV = (ListView) view.findViewById(R.id.strategy_lv);
+        contentLV = view.findViewById(R.id.strategy_lv);
         // 0 is a transparent hint, so scrolling shows the layout's own background.
         contentLV.setCacheColorHint(0);
         // The field is replaced before the listener is set, so clicks read this list, not the

@@ -67,7 +67,7 @@ public class VideoFragment extends Fragment
 
     private void init(View view)
     {
-        contentLV = (ListView) view.findViewById(R.id.hybird_lv);
+        contentLV = view.findViewById(R.id.hybird_lv);
         // Transparent hint (0) avoids a solid fill behind rows during scrolling.
         contentLV.setCacheColorHint(0);
         hybirdItemInfos = getInfos();

@@ -22,7 +22,7 @@ public class AdDialog extends Dialog {
     public AdDialog(final Context context, List<AdContent> adContents, final String contentUrl) {
         super(context);
         setContentView(R.layout.dialog_ad);
-        LinearLayout adList = (LinearLayout) findViewById(R.id.ad_list);
+        LinearLayout adList = findViewById(R.id.ad_list);
         LayoutInflater inflater = LayoutInflater.from(context);
         if (adContents != null) {
             for (AdContent adContent : adContents) {
