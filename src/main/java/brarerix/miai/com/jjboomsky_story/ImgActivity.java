@@ -66,7 +66,7 @@ public class ImgActivity extends BaseActivity implements View.OnClickListener {
                 title.setText(name);
             }
             atlas = storyInfo.getAtlas();
-            adapter = new ImgActivity.ImagePagerAdapter(this);
+            adapter = new ImagePagerAdapter(this);
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(currentPosition);
 
@@ -86,7 +86,7 @@ public class ImgActivity extends BaseActivity implements View.OnClickListener {
                 pointLL.addView(bt);
             }
 
-            viewPager.setOnPageChangeListener(new ImgActivity.StoryPageChangeListener());
+            viewPager.setOnPageChangeListener(new StoryPageChangeListener());
             if (storyInfo.isShow_ad()) {
                 adDialog = new AdDialog(this, storyInfo.getAd_contents(), storyInfo.getContent_url());
                 adDialog.show();
