@@ -44,7 +44,7 @@ public class HybirdActivity extends BaseActivity implements View.OnClickListener
     private int[] bannersImgId = new int[]{R.drawable.banner1,
             R.drawable.banner2, R.drawable.banner3, R.drawable.banner4, R.drawable.banner5};
 
-    private int k = 0;
+    private int bannerPosition = 0;
     private Timer timer;
     private LinearLayout pointLL;
     private Button mPreSelectedBt;
@@ -54,16 +54,16 @@ public class HybirdActivity extends BaseActivity implements View.OnClickListener
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                bannerVP.setCurrentItem(k % imageSize);
+                bannerVP.setCurrentItem(bannerPosition % imageSize);
                 if (mPreSelectedBt != null) {
                     mPreSelectedBt.setBackgroundResource(R.drawable.slide_2);
                 }
-                Button currentBt = (Button) pointLL.getChildAt(k % imageSize);
+                Button currentBt = (Button) pointLL.getChildAt(bannerPosition % imageSize);
                 currentBt.setBackgroundResource(R.drawable.slide_1);
                 mPreSelectedBt = currentBt;
-                k++;
-                if (k == imageSize) {
-                    k = 0;
+                bannerPosition++;
+                if (bannerPosition == imageSize) {
+                    bannerPosition = 0;
                 }
             }
         }
@@ -309,7 +309,7 @@ public class HybirdActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onPageSelected(int position) {
-            k = position;
+            bannerPosition = position;
             if (mPreSelectedBt != null) {
                 mPreSelectedBt.setBackgroundResource(R.drawable.slide_2);
             }

@@ -29,7 +29,7 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
     private TextView strategyAll;
     private TextView strategyNew;
     private TextView strategyShiShen;
-    private TextView strategyYuHUn;
+    private TextView strategyYuHun;
     private TextView strategyMore;
 
     private int colorTheme;
@@ -70,13 +70,13 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
         strategyAll = findViewById(R.id.strategy_all);
         strategyNew = findViewById(R.id.strategy_new);
         strategyShiShen = findViewById(R.id.strategy_shishen);
-        strategyYuHUn = findViewById(R.id.strategy_yuhun);
+        strategyYuHun = findViewById(R.id.strategy_yuhun);
         strategyMore = findViewById(R.id.strategy_more);
 
         strategyAll.setOnClickListener(this);
         strategyNew.setOnClickListener(this);
         strategyShiShen.setOnClickListener(this);
-        strategyYuHUn.setOnClickListener(this);
+        strategyYuHun.setOnClickListener(this);
         strategyMore.setOnClickListener(this);
 
         // Shows the first tab on creation. Tab colors stay as the layout defines them until the
@@ -166,7 +166,7 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
         strategyAll.setTextColor(current == OPERATION_STRATEGY_ALL ? colorTheme : colorGray);
         strategyNew.setTextColor(current == OPERATION_STRATEGY_NEW ? colorTheme : colorGray);
         strategyShiShen.setTextColor(current == OPERATION_STRATEGY_SHISHEN ? colorTheme : colorGray);
-        strategyYuHUn.setTextColor(current == OPERATION_STRATEGY_YUHUN ? colorTheme : colorGray);
+        strategyYuHun.setTextColor(current == OPERATION_STRATEGY_YUHUN ? colorTheme : colorGray);
         strategyMore.setTextColor(current == OPERATION_STRATEGY_MORE ? colorTheme : colorGray);
     }
 
