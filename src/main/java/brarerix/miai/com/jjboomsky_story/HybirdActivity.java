@@ -106,8 +106,6 @@ public class HybirdActivity extends BaseActivity implements View.OnClickListener
         bannerVP = findViewById(R.id.banner_vp);
         pointLL = findViewById(R.id.point_ll);
         imageSize = bannersImgId.length;
-        BannerPagerAdapter adPagerAdapter;
-        Bitmap bitmap;
 
         for (int i = 0; i < imageSize; i++) {
             //创建 ImageView
@@ -117,10 +115,9 @@ public class HybirdActivity extends BaseActivity implements View.OnClickListener
             views.add(imageView);
         }
 
-        adPagerAdapter = new BannerPagerAdapter(this);
-        bannerVP.setAdapter(adPagerAdapter);
+        bannerVP.setAdapter(new BannerPagerAdapter(this));
 
-        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.slide_2);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.slide_2);
         for (int i = 0; i < views.size(); i++) {
             // 创建一个Button
             Button bt = new Button(this);

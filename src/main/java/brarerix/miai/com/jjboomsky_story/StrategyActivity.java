@@ -149,8 +149,7 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
             case R.id.story_exit:
                 // Exit only broadcasts MIAI_ACTION_EXIT. This activity does not finish itself
                 // here, so closing is left to receivers of that action.
-                Intent intent_exit = new Intent(Entity.MIAI_ACTION_EXIT);
-                sendBroadcast(intent_exit);
+                sendBroadcast(new Intent(Entity.MIAI_ACTION_EXIT));
                 break;
 
             default:

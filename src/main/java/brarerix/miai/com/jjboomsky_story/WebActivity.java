@@ -103,8 +103,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.story_exit:
-                Intent intent_exit = new Intent(Entity.MIAI_ACTION_EXIT);
-                sendBroadcast(intent_exit);
+                sendBroadcast(new Intent(Entity.MIAI_ACTION_EXIT));
                 break;
 
             default:
